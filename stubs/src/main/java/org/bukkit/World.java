@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.block.Block;
+
+/** A flat world: ground below y 64 and air above, keeping each block that is set. */
+public class World {
+	final Map<Location, Material> changed = new HashMap<>();
+	final Set<Chunk> unloaded = new HashSet<>();
+
+	public Block getBlockAt(int x, int y, int z) {
+		return new Block(new Location(this, x, y, z));
+	}
+
+	public Material getType(Location location) {
+		return changed.getOrDefault(location, location.getBlockY() < 64 ? Material.DIRT : Material.AIR);
+	}
+
+	public void setType(Location location, Material type) {
+		changed.put(location, type);
+	}
+
+	public boolean unloadChunk(int x, int z) {
+		return unloaded.add(new Chunk(this, x, z));
+	}
+}
