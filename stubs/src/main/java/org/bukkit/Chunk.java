@@ -2,7 +2,4 @@
 package org.bukkit;
 
 public record Chunk(World world, int x, int z) {
-	public boolean isLoaded() {
-		return !world.unloaded.contains(this);
-	}
 }

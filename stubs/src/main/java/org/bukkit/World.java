@@ -25,6 +25,10 @@ public class World {
 		changed.put(location, type);
 	}
 
+	public boolean isChunkLoaded(int x, int z) {
+		return !unloaded.contains(new Chunk(this, x, z));
+	}
+
 	public boolean unloadChunk(int x, int z) {
 		return unloaded.add(new Chunk(this, x, z));
 	}

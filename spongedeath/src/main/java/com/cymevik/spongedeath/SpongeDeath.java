@@ -100,8 +100,7 @@ public class SpongeDeath extends JavaPlugin {
 				if (runCount > 10000) { // every 10000 runs, drop positions in unloaded chunks and thin out the list
 					positions.removeIf(infected -> {
 						Location loc = infected.location;
-						Block b = loc.getWorld().getBlockAt(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
-						return !b.getChunk().isLoaded();
+						return !loc.getWorld().isChunkLoaded(loc.getBlockX() >> 4, loc.getBlockZ() >> 4);
 					});
 					// The bound shrinks as the list does, so this roughly halves the list. For
 					// example, 110 entries lose 50 and 60 remain; a list of ten or fewer loses
@@ -132,7 +131,7 @@ public class SpongeDeath extends JavaPlugin {
 				int hurtCount = 1;
 				
 				// An entry in an unloaded chunk is kept as it is until the cleanup drops it.
-				if (!block.getChunk().isLoaded()) {return;}
+				if (!world.isChunkLoaded(x >> 4, z >> 4)) {return;}
 				if (block.getType() == infected.type.material) {
 					for (int i = 0; i < hurtCount; i++) {
 						// Offsets include 0, which picks the centre block itself and retires it

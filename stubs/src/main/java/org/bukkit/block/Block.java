@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.block;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 
@@ -12,9 +11,5 @@ public record Block(Location getLocation) {
 
 	public void setType(Material type, boolean applyPhysics) {
 		getLocation.getWorld().setType(getLocation, type);
-	}
-
-	public Chunk getChunk() {
-		return new Chunk(getLocation.getWorld(), getLocation.getBlockX() >> 4, getLocation.getBlockZ() >> 4);
 	}
 }
