@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -11,7 +12,7 @@ import org.bukkit.block.Block;
 /** A flat world: ground below y 64 and air above, keeping each block that is set. */
 public class World {
 	final Map<Location, Material> changed = new HashMap<>();
-	final Set<Chunk> unloaded = new HashSet<>();
+	final Set<List<Integer>> unloaded = new HashSet<>();
 
 	public Block getBlockAt(int x, int y, int z) {
 		return new Block(new Location(this, x, y, z));
@@ -26,10 +27,10 @@ public class World {
 	}
 
 	public boolean isChunkLoaded(int x, int z) {
-		return !unloaded.contains(new Chunk(this, x, z));
+		return !unloaded.contains(List.of(x, z));
 	}
 
 	public boolean unloadChunk(int x, int z) {
-		return unloaded.add(new Chunk(this, x, z));
+		return unloaded.add(List.of(x, z));
 	}
 }

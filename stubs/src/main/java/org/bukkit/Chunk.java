@@ -1,5 +1,0 @@
-// Stand-in for the Bukkit API.
-package org.bukkit;
-
-public record Chunk(World world, int x, int z) {
-}
