@@ -77,17 +77,13 @@ public class SpongeDeath extends JavaPlugin {
 					int z = player.getLocation().getBlockZ();
 					Block block = player.getWorld().getBlockAt(x, y, z);
 					if (block.getType() == Material.LIME_WOOL) {
-						double us = 1d;
-						player.damage(us);
+						player.damage(1d);
 					} else if (block.getType() == Material.GREEN_WOOL) {
-						double us = 2d;
-						player.damage(us);
+						player.damage(2d);
 					} else if (block.getType() == Material.RED_WOOL) {
-						double us = 3d;
-						player.damage(us);
+						player.damage(3d);
 					} else if (block.getType() == Material.BLACK_WOOL) {
-						double us = 5d;
-						player.damage(us);
+						player.damage(5d);
 					}
 				}
 			}
