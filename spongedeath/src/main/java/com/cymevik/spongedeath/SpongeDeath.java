@@ -135,18 +135,12 @@ public class SpongeDeath extends JavaPlugin {
 						int dx = random.nextInt(infected.type.range+1);
 						int dy = random.nextInt(infected.type.range+1);
 						int dz = random.nextInt(infected.type.range+1);
-						Block a = world.getBlockAt(x+dx, y, z);
-						Block b = world.getBlockAt(x-dx, y, z);
-						Block c = world.getBlockAt(x, y+dy, z);
-						Block d1 = world.getBlockAt(x, y-dy, z);
-						Block e = world.getBlockAt(x, y, z+dz);
-						Block f = world.getBlockAt(x, y, z-dz);
-						blocks[0] = a;
-						blocks[1] = b;
-						blocks[2] = c;
-						blocks[3] = d1;
-						blocks[4] = e;
-						blocks[5] = f;
+						blocks[0] = world.getBlockAt(x+dx, y, z);
+						blocks[1] = world.getBlockAt(x-dx, y, z);
+						blocks[2] = world.getBlockAt(x, y+dy, z);
+						blocks[3] = world.getBlockAt(x, y-dy, z);
+						blocks[4] = world.getBlockAt(x, y, z+dz);
+						blocks[5] = world.getBlockAt(x, y, z-dz);
 						for (Block test : blocks) {
 							if (!dead.contains(test.getLocation()))
 							{
