@@ -27,7 +27,7 @@ public class SpongeDeath extends JavaPlugin {
 	public int runCount;
 		
 	InfectedType in_white;
-	InfectedType in_lightblue;
+	InfectedType in_cyan;
 	InfectedType in_blue;
 	InfectedType in_limegreen;
 	InfectedType in_green;
@@ -55,8 +55,8 @@ public class SpongeDeath extends JavaPlugin {
 		in_green = new InfectedType(Material.GREEN_WOOL, 5, true, in_red);
 		in_limegreen = new InfectedType(Material.LIME_WOOL, 4, false, in_green);
 		in_blue = new InfectedType(Material.BLUE_WOOL, 3, false, in_limegreen);
-		in_lightblue = new InfectedType(Material.CYAN_WOOL, 2, false, in_blue);
-		in_white = new InfectedType(Material.WHITE_WOOL, 1, false, in_lightblue);
+		in_cyan = new InfectedType(Material.CYAN_WOOL, 2, false, in_blue);
+		in_white = new InfectedType(Material.WHITE_WOOL, 1, false, in_cyan);
 		
 		// Runs on the main thread every tick, starting immediately.
 		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
